@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the members Dynamic and its example call.
+package org.bukkit.command;
+
+public interface TabExecutor extends CommandExecutor, TabCompleter {
+}

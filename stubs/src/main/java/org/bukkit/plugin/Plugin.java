@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the members Dynamic and its example call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    void onEnable();
+}
